@@ -11,6 +11,10 @@ import org.apache.maven.project.MavenProject;
 
 /**
  * Check that the project does not define snapshots in its dependencies.
+ *
+ * @goal fail-on-snapshot
+ * @phase validate
+ * @requiresDependencyResolution runtime
  */
 public class FailOnSnapshotMojo
 extends AbstractMojo
